@@ -1,0 +1,29 @@
+package com.welrozo.generator.core.data;
+
+import java.util.HashMap;
+
+/**
+ * base bean 公共字段和自定义字段
+ */
+public class CustomBean {
+
+    /**
+     * 自定义字段
+     */
+    public HashMap<String, String> custom;
+    public HashMap ext;
+
+    /**
+     * Holds the shared common fields next to this bean's own custom and ext maps.
+     */
+    public BaseBean baseBean;
+
+    @Override
+    public String toString() {
+        return "CustomBean{" +
+                "custom=" + custom +
+                ", ext=" + ext +
+                ", baseBean=" + baseBean +
+                '}';
+    }
+}
