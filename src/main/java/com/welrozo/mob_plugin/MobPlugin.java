@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.welrozo.consumer.Hermes;
 import com.welrozo.generator.core.config.InitConfig;
-import com.welrozo.mob_plugin.ubt.hermes.HermesUtils;
+import com.welrozo.hermes_plugin.ubt.hermes.HermesUtils;
 import com.tencent.mmkv.MMKV;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
@@ -48,8 +48,8 @@ public class MobPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler
         MMKV.initialize(context.getFilesDir().getAbsolutePath() + "/hupummkv");
         InitConfig initConfig = new InitConfig.Build()
                                     .configCid(String.valueOf(arguments.get("client")))
-                                    .configCid(String.valueOf(arguments.get("uid")))
-                                    .configCid(String.valueOf(arguments.get("channel")))
+                                    .configUid(String.valueOf(arguments.get("uid")))
+                                    .configChannel(String.valueOf(arguments.get("channel")))
                                     .build();
         // Unboxing a missing "debug" value throws. The catch below only prints the stack trace, so
         // the rest of init is skipped.

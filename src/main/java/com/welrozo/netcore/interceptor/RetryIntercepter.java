@@ -35,11 +35,12 @@ public class RetryIntercepter implements Interceptor{
         responseOK = response.isSuccessful();
         Log.v("zwb","num:"+retryNum);
         // Only unsuccessful responses are retried, and only while isRetry is set; with maxRetry 3
-        // the request is sent at most 4 times in total. Responses from earlier attempts are
-        // replaced without being closed.
+        // the request is sent at most 4 times in total. Each failed response is closed before the
+        // next attempt, as OkHttp requires.
         while ((!responseOK && isRetry)&& retryNum < maxRetry){
             retryNum ++;
             Log.i("zwb","num:"+retryNum);
+            response.close();
             response = chain.proceed(request);
             responseOK = response.isSuccessful();
         }

@@ -135,13 +135,13 @@ class DefaultOneKeyLoginService implements IOneKeyLoginService {
         }
 
         if (ctConfig != null) {
-            if (ctConfig.isTraceLogEnabled()) {
+            if (ctConfig.isShowLog()) {
                 // The trace logger is wrapped only when tracing is enabled; otherwise the SDK gets
                 // null.
-                CtAuth.getInstance().init(this.context, ctConfig.appId, ctConfig.appSecret,
-                        new LogTraceLogger(ctConfig.getTraceLogger()));
+                CtAuth.getInstance().init(this.context, ctConfig.appKey, ctConfig.appSecret,
+                        new LogTraceLogger(ctConfig.getLogTag()));
             } else {
-                CtAuth.getInstance().init(this.context, ctConfig.appId, ctConfig.appSecret, null);
+                CtAuth.getInstance().init(this.context, ctConfig.appKey, ctConfig.appSecret, null);
             }
         }
 
@@ -324,7 +324,7 @@ class DefaultOneKeyLoginService implements IOneKeyLoginService {
                         : "one_click_login_token_response";
                 // The reported duration is the configured timeout, not a measured time, because no
                 // response was received. With no unicom config it falls back to 3000.
-                long duration = (cuConfig != null) ? cuConfig.timeout : 3000;
+                long duration = (cuConfig != null) ? cuConfig.overTime : 3000;
                 monitor.onEvent(scene, ReportJsonBuilder.buildResultJson(false,
                         errorResponse.platformErrorCode, errorResponse.platformErrorMsg, duration,
                         "unicom", getNetworkType(),
@@ -367,7 +367,7 @@ class DefaultOneKeyLoginService implements IOneKeyLoginService {
         }
         // The config holds longs that are narrowed to int for CtSetting; values above
         // Integer.MAX_VALUE would wrap around.
-        int ctConnectTimeout = (int) ctConfig.connectTimeout;
+        int ctConnectTimeout = (int) ctConfig.connTimeout;
         int ctReadTimeout = (int) ctConfig.readTimeout;
         int ctTotalTimeout = (int) ctConfig.totalTimeout;
 
@@ -480,7 +480,7 @@ class DefaultOneKeyLoginService implements IOneKeyLoginService {
             OneKeyLoginErrorResponse errorResponse = buildErrorResponse("-4",
                     "cu_request_time_out", "unicom", 3, null);
             sendMessageDelayed(1003, new CallCombine(callback, errorResponse),
-                    cuConfig.timeout);
+                    cuConfig.overTime);
         }
         if (null != monitor) {
             monitor.onEvent("one_click_login_token_send",
@@ -589,7 +589,7 @@ class DefaultOneKeyLoginService implements IOneKeyLoginService {
                             CarrierHelper.isPhoneStatePermitted(context)));
         }
 
-        int ctConnectTimeout = (int) ctConfig.connectTimeout;
+        int ctConnectTimeout = (int) ctConfig.connTimeout;
         int ctReadTimeout = (int) ctConfig.readTimeout;
         int ctTotalTimeout = (int) ctConfig.totalTimeout;
 
@@ -659,7 +659,7 @@ class DefaultOneKeyLoginService implements IOneKeyLoginService {
     }
 
     /**
-     * The unicom number request is guarded by a client-side timer of cuConfig.timeout ms, queued
+     * The unicom number request is guarded by a client-side timer of cuConfig.overTime ms, queued
      * as message 1003, because its SDK call has no timeout of its own here.
      */
     private void requestUnicomPhoneNumber(final OneKeyLoginCallback callback) {
@@ -683,7 +683,7 @@ class DefaultOneKeyLoginService implements IOneKeyLoginService {
         // The timer is queued before the SDK call, so a synchronous SDK answer can still find and
         // remove it.
         sendMessageDelayed(1003, new CallCombine(callback, errorResponse),
-                cuConfig.timeout);
+                cuConfig.overTime);
 
         if (null != monitor) {
             monitor.onEvent("one_click_number_request_send",
@@ -875,7 +875,7 @@ class DefaultOneKeyLoginService implements IOneKeyLoginService {
             }
             return;
         }
-        int ctConnectTimeout = (int) ctConfig.connectTimeout;
+        int ctConnectTimeout = (int) ctConfig.connTimeout;
         int ctReadTimeout = (int) ctConfig.readTimeout;
         int ctTotalTimeout = (int) ctConfig.totalTimeout;
 
@@ -952,7 +952,7 @@ class DefaultOneKeyLoginService implements IOneKeyLoginService {
         OneKeyLoginErrorResponse errorResponse = buildErrorResponse("-4",
                 "cu_request_time_out", "unicom", 3, null);
         sendMessageDelayed(1003, new CallCombine(callback, errorResponse),
-                cuConfig.timeout);
+                cuConfig.overTime);
 
         final long startTime = System.currentTimeMillis();
         uniAuthHelper.getAccesscode(cuConfig.appId, cuConfig.appSecret, new com.unicom.xiaowo.login.ResultListener() {
@@ -1041,8 +1041,8 @@ class DefaultOneKeyLoginService implements IOneKeyLoginService {
     public int getNetworkType() {
         cancelled = false;
         return carrierState.isFromServer() && carrierState.isMobileEnabled()
-                ? CarrierHelper.getNetworkType2(context, authnHelper)
-                : CarrierHelper.getNetworkType2(context, null);
+                ? CarrierHelper.getNetworkType(context, authnHelper)
+                : CarrierHelper.getNetworkType(context, null);
     }
 
     /**

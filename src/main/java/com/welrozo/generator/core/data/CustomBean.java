@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * base bean 公共字段和自定义字段
  */
-public class CustomBean {
+public class CustomBean<T extends BaseBean> {
 
     /**
      * 自定义字段
@@ -16,7 +16,7 @@ public class CustomBean {
     /**
      * Holds the shared common fields next to this bean's own custom and ext maps.
      */
-    public BaseBean baseBean;
+    public T baseBean;
 
     @Override
     public String toString() {

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import com.bytedance.sdk.onekeylogin.library.EnabledCarrier;
 import com.bytedance.sdk.onekeylogin.library.log.OneKeyLog;
 
+import java.util.Arrays;
+
 import org.json.JSONObject;
 
 /**
@@ -17,7 +19,7 @@ public abstract class SettingsFetchTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] args) {
-        return fetchSettings((String[]) args);
+        return fetchSettings(Arrays.copyOf(args, args.length, String[].class));
     }
 
     protected EnabledCarrier fetchSettings(String... args) {

@@ -1,0 +1,56 @@
+package io.rong.push.pushconfig;
+
+/**
+ * Stand-in for RongCloud push's PushConfig: the push library is not served here. Holds which
+ * vendor pushes are enabled and their keys, set through the Builder.
+ */
+public class PushConfig {
+
+    private String miAppId, miAppKey, meizuAppId, meizuAppKey, oppoAppKey, oppoAppSecret;
+    private boolean hwPushEnabled, vivoPushEnabled;
+
+    public String getMiAppId() { return miAppId; }
+    public String getMiAppKey() { return miAppKey; }
+    public boolean isHWPushEnabled() { return hwPushEnabled; }
+    public String getMeizuAppId() { return meizuAppId; }
+    public String getMeizuAppKey() { return meizuAppKey; }
+    public boolean isVivoPushEnabled() { return vivoPushEnabled; }
+    public String getOppoAppKey() { return oppoAppKey; }
+    public String getOppoAppSecret() { return oppoAppSecret; }
+
+    public static class Builder {
+        private final PushConfig config = new PushConfig();
+
+        public Builder enableMiPush(String appId, String appKey) {
+            config.miAppId = appId;
+            config.miAppKey = appKey;
+            return this;
+        }
+
+        public Builder enableHWPush(boolean enable) {
+            config.hwPushEnabled = enable;
+            return this;
+        }
+
+        public Builder enableMeiZuPush(String appId, String appKey) {
+            config.meizuAppId = appId;
+            config.meizuAppKey = appKey;
+            return this;
+        }
+
+        public Builder enableVivoPush(boolean enable) {
+            config.vivoPushEnabled = enable;
+            return this;
+        }
+
+        public Builder enableOppoPush(String appKey, String appSecret) {
+            config.oppoAppKey = appKey;
+            config.oppoAppSecret = appSecret;
+            return this;
+        }
+
+        public PushConfig build() {
+            return config;
+        }
+    }
+}
