@@ -119,7 +119,7 @@ public class BaseUrlInterceptor implements Interceptor {
         HttpUrl newFullUrl = oldHttpUrl.newBuilder().scheme(newBaseUrl.scheme()) // http https
                 .host(newBaseUrl.host())
                 .port(newBaseUrl.port())
-                .encodedPath(newBaseUrl.encodedPath() + oldHttpUrl.encodedPath())
+                .encodedPath(newBaseUrl.encodedPath().replaceAll("/$", "") + oldHttpUrl.encodedPath())
                 .build();
         Log.v("BaseUrlInterceptor", "newFullUrl==" + newFullUrl);
         Request request = builder.url(newFullUrl).build();

@@ -41,6 +41,8 @@ public abstract class HpUiCallback<T> implements Callback<T> {
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
+        if (weakReference.get() == null || weakReference.get().isFinishing())
+            return;
         Logger.log("code:"+t.getLocalizedMessage());
         // The response is null here because no response was received.
         onFail(call, t, null);
