@@ -8,16 +8,15 @@
  */
 package com.unicom.xiaowo.login;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
-import android.telephony.TelephonyManager;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
+
+import carrier.PhoneLine;
 
 public class UniAuthHelper {
 
@@ -53,7 +52,7 @@ public class UniAuthHelper {
      * Success: {"resultCode":"0","resultMsg":"success","resultData":{"mobile":masked,"accessCode":code}}.
      */
     public void getAccesscode(String appId, String appSecret, ResultListener listener) {
-        String number = lineNumber();
+        String number = PhoneLine.number(context);
         if (number == null) {
             answer(listener, Map.of("resultCode", NO_NUMBER, "resultMsg", "no line number on this device"));
             return;
@@ -61,7 +60,7 @@ public class UniAuthHelper {
         String accessCode = UUID.randomUUID().toString().replace("-", "");
         accessCodes.put(accessCode, number);
         answer(listener, Map.of("resultCode", "0", "resultMsg", "success", "resultData", Map.of(
-                "mobile", number.substring(0, 3) + "****" + number.substring(number.length() - 4),
+                "mobile", PhoneLine.mask(number),
                 "accessCode", accessCode)));
     }
 
@@ -75,32 +74,12 @@ public class UniAuthHelper {
             return;
         }
         answer(listener, Map.of("resultCode", "0", "resultMsg", "success", "resultData", Map.of(
-                "access_token", derive(appId + ":" + number + ":" + accessCode),
-                "expires_in", EXPIRES_IN, "open_id", derive(appId + ":" + number))));
-    }
-
-    private static String derive(String source) {
-        return UUID.nameUUIDFromBytes(source.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
+                "access_token", PhoneLine.derive(appId + ":" + number + ":" + accessCode),
+                "expires_in", EXPIRES_IN, "open_id", PhoneLine.derive(appId + ":" + number))));
     }
 
     private static void answer(ResultListener listener, Map<String, Object> result) {
         String text = new JSONObject(result).toString();
         new Thread(() -> listener.onResult(text), "UniAuthHelper").start();
-    }
-
-    /**
-     * The line number's last 11 digits (a leading country code dropped), or null when it is
-     * unreadable or shorter than 7 digits.
-     */
-    @SuppressLint({"MissingPermission", "HardwareIds"})
-    private String lineNumber() {
-        try {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String digits = tm == null || tm.getLine1Number() == null ? ""
-                    : tm.getLine1Number().replaceAll("\\D", "");
-            return digits.length() < 7 ? null : digits.substring(Math.max(0, digits.length() - 11));
-        } catch (SecurityException e) {
-            return null;
-        }
     }
 }

@@ -8,16 +8,15 @@
  */
 package cn.com.chinatelecom.account.api;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
-import android.telephony.TelephonyManager;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
+
+import carrier.PhoneLine;
 
 public class CtAuth {
 
@@ -54,7 +53,7 @@ public class CtAuth {
      * Success: {"result":0,"msg":"success","data":{"number":masked,"accessCode":code}}.
      */
     public void requestPreCode(CtSetting setting, ResultListener listener) {
-        String number = lineNumber();
+        String number = PhoneLine.number(context);
         if (number == null) {
             answer(listener, Map.of("result", NO_NUMBER, "msg", "no line number on this device"));
             return;
@@ -62,7 +61,7 @@ public class CtAuth {
         String accessCode = UUID.randomUUID().toString().replace("-", "");
         accessCodes.put(accessCode, number);
         answer(listener, Map.of("result", 0, "msg", "success", "data", Map.of(
-                "number", number.substring(0, 3) + "****" + number.substring(number.length() - 4),
+                "number", PhoneLine.mask(number),
                 "accessCode", accessCode)));
     }
 
@@ -75,14 +74,10 @@ public class CtAuth {
             answer(listener, Map.of("result", BAD_CODE, "msg", "unknown or used access code"));
             return;
         }
-        String accessToken = derive(appKey + ":" + number + ":" + accessCode);
+        String accessToken = PhoneLine.derive(appKey + ":" + number + ":" + accessCode);
         answer(listener, Map.of("result", 0, "msg", "success", "responseData", Map.of(
-                "accessToken", accessToken, "refreshToken", derive(accessToken),
-                "openId", derive(appKey + ":" + number))));
-    }
-
-    private static String derive(String source) {
-        return UUID.nameUUIDFromBytes(source.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
+                "accessToken", accessToken, "refreshToken", PhoneLine.derive(accessToken),
+                "openId", PhoneLine.derive(appKey + ":" + number))));
     }
 
     private void answer(ResultListener listener, Map<String, Object> result) {
@@ -91,21 +86,5 @@ public class CtAuth {
             logger.info("CtAuth", text);
         }
         new Thread(() -> listener.onResult(text), "CtAuth").start();
-    }
-
-    /**
-     * The line number's last 11 digits (a leading country code dropped), or null when it is
-     * unreadable or shorter than 7 digits.
-     */
-    @SuppressLint({"MissingPermission", "HardwareIds"})
-    private String lineNumber() {
-        try {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String digits = tm == null || tm.getLine1Number() == null ? ""
-                    : tm.getLine1Number().replaceAll("\\D", "");
-            return digits.length() < 7 ? null : digits.substring(Math.max(0, digits.length() - 11));
-        } catch (SecurityException e) {
-            return null;
-        }
     }
 }

@@ -12,11 +12,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.UUID;
 
 import org.json.JSONObject;
+
+import carrier.PhoneLine;
 
 public class AuthnHelper {
 
@@ -50,20 +50,20 @@ public class AuthnHelper {
      * securityphone holds the masked number; errors carry resultCode and resultDesc.
      */
     public void getPhoneInfo(String appId, String appKey, TokenListener listener) {
-        String number = lineNumber();
+        String number = PhoneLine.number(context);
         answer(listener, number == null ? error()
                 : Map.of("resultCode", SUCCESS, "resultDesc", "success",
-                "securityphone", number.substring(0, 3) + "****" + number.substring(number.length() - 4)));
+                "securityphone", PhoneLine.mask(number)));
     }
 
     /**
      * The token and openId are derived from the app id and the line number.
      */
     public void loginAuth(String appId, String appKey, TokenListener listener) {
-        String number = lineNumber();
+        String number = PhoneLine.number(context);
         answer(listener, number == null ? error()
                 : Map.of("resultCode", SUCCESS, "resultDesc", "success",
-                "token", derive("token", appId, number), "openId", derive("openId", appId, number),
+                "token", PhoneLine.derive("token:" + appId + ":" + number), "openId", PhoneLine.derive("openId:" + appId + ":" + number),
                 "authType", "1", "authTypeDes", "gateway"));
     }
 
@@ -104,28 +104,7 @@ public class AuthnHelper {
         return Map.of("resultCode", NO_NUMBER, "resultDesc", "no line number on this device");
     }
 
-    private static String derive(String kind, String appId, String number) {
-        return UUID.nameUUIDFromBytes((kind + ":" + appId + ":" + number).getBytes(StandardCharsets.UTF_8))
-                .toString().replace("-", "");
-    }
-
     private static void answer(TokenListener listener, Map<String, String> result) {
         new Thread(() -> listener.onGetTokenComplete(new JSONObject(result)), "AuthnHelper").start();
-    }
-
-    /**
-     * The line number's last 11 digits (a leading country code dropped), or null when it is
-     * unreadable or shorter than 7 digits.
-     */
-    @SuppressLint({"MissingPermission", "HardwareIds"})
-    private String lineNumber() {
-        try {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String digits = tm == null || tm.getLine1Number() == null ? ""
-                    : tm.getLine1Number().replaceAll("\\D", "");
-            return digits.length() < 7 ? null : digits.substring(Math.max(0, digits.length() - 11));
-        } catch (SecurityException e) {
-            return null;
-        }
     }
 }
