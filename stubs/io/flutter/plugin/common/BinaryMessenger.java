@@ -15,9 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
  *       Dart calls a method: the channel's handler runs on the calling thread and may answer at
  *       once or later from any thread. No handler answers notImplemented; a RuntimeException from
  *       the handler answers error("error", message, null), as with the real engine.
- *   r.await(millis) waits for the answer (true if there is one; on Robolectric's main thread run
- *       the looper instead); r.kind() is SUCCESS, ERROR, NOT_IMPLEMENTED or null (none yet);
- *       r.value(), r.errorCode(), r.errorMessage(), r.errorDetails(); r.toString() for printing.
+ *   r.kind() is SUCCESS, ERROR, NOT_IMPLEMENTED or null (none yet: run the main looper, or wait,
+ *       for a later answer); r.toString() gives the value or the error code and message.
  *   boolean messenger.listen(channel, arguments)
  *       Dart listens on an event channel: the StreamHandler's onListen gets a sink recording each
  *       value; false if the channel has no handler.
@@ -120,58 +119,27 @@ public class BinaryMessenger {
         private Object value;
         private String errorCode;
         private String errorMessage;
-        private Object errorDetails;
 
         @Override
         public synchronized void success(Object result) {
             value = result;
-            answer(Kind.SUCCESS);
+            kind = Kind.SUCCESS;
         }
 
         @Override
         public synchronized void error(String errorCode, String errorMessage, Object errorDetails) {
             this.errorCode = errorCode;
             this.errorMessage = errorMessage;
-            this.errorDetails = errorDetails;
-            answer(Kind.ERROR);
+            kind = Kind.ERROR;
         }
 
         @Override
         public synchronized void notImplemented() {
-            answer(Kind.NOT_IMPLEMENTED);
-        }
-
-        private void answer(Kind kind) {
-            this.kind = kind;
-            notifyAll();
-        }
-
-        public synchronized boolean await(long millis) throws InterruptedException {
-            long end = System.currentTimeMillis() + millis;
-            for (long left = millis; kind == null && left > 0; left = end - System.currentTimeMillis()) {
-                wait(left);
-            }
-            return kind != null;
+            kind = Kind.NOT_IMPLEMENTED;
         }
 
         public synchronized Kind kind() {
             return kind;
-        }
-
-        public synchronized Object value() {
-            return value;
-        }
-
-        public synchronized String errorCode() {
-            return errorCode;
-        }
-
-        public synchronized String errorMessage() {
-            return errorMessage;
-        }
-
-        public synchronized Object errorDetails() {
-            return errorDetails;
         }
 
         @Override

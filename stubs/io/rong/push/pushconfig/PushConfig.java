@@ -9,14 +9,7 @@ public class PushConfig {
     private String miAppId, miAppKey, meizuAppId, meizuAppKey, oppoAppKey, oppoAppSecret;
     private boolean hwPushEnabled, vivoPushEnabled;
 
-    public String getMiAppId() { return miAppId; }
-    public String getMiAppKey() { return miAppKey; }
     public boolean isHWPushEnabled() { return hwPushEnabled; }
-    public String getMeizuAppId() { return meizuAppId; }
-    public String getMeizuAppKey() { return meizuAppKey; }
-    public boolean isVivoPushEnabled() { return vivoPushEnabled; }
-    public String getOppoAppKey() { return oppoAppKey; }
-    public String getOppoAppSecret() { return oppoAppSecret; }
 
     public static class Builder {
         private final PushConfig config = new PushConfig();
