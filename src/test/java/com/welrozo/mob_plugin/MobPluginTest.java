@@ -48,8 +48,8 @@ public class MobPluginTest {
         assertNotNull(click);
         assertEquals(7, click.get("eid").getAsInt());
         assertEquals("S01.PAPB0001.BTF001.T1", click.get("sc").getAsString());
-        assertEquals("c-1 u-1 ch-1 Android", click.get("cid").getAsString() + " " + click.get("uid").getAsString()
-                + " " + click.get("ac").getAsString() + " " + click.get("os").getAsString());
+        assertEquals("c-1 u-1 ch-1 Android 1.0.0", click.get("cid").getAsString() + " " + click.get("uid").getAsString()
+                + " " + click.get("ac").getAsString() + " " + click.get("os").getAsString() + " " + click.get("av").getAsString());
         assertTrue(click.has("uuid") && click.has("net") && !click.has("api"));
         assertNotNull(await(is("pg", "PAPB0002").and(is("act", "exposure"))));
         JsonObject visit = await(is("act", "access"));
