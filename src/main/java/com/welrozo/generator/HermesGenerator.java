@@ -15,7 +15,7 @@ import java.util.Map;
 public class HermesGenerator {
     private Context context;
     private Map<Class, Object> mCacheModules = new HashMap<>();
-    private static HermesGenerator mInstance;
+    private static volatile HermesGenerator mInstance;
 
     /**
      * The XML configuration is parsed during construction, so it is read only once, when the

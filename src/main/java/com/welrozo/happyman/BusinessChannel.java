@@ -98,7 +98,7 @@ public class BusinessChannel implements MethodChannel.MethodCallHandler {
         }
         else if(call.method.equals("notifyNeedKeepAlive")){//收到flutter通知保活
             // Assumes arguments is a HashMap with a non-null Boolean "needKeepAlive". A missing
-            // key throws during unboxing, and this branch never sends a result.
+            // key throws during unboxing, before the reply.
             HashMap arguments = (HashMap) call.arguments;
             needKeepAlive = (boolean) arguments.get("needKeepAlive");
             keepAliveMessage = (String) arguments.get("message");
@@ -109,6 +109,7 @@ public class BusinessChannel implements MethodChannel.MethodCallHandler {
                 intent.setAction("stop_deep_back");
                 app.sendBroadcast(intent);
             }
+            result.success(true);
         }else if(call.method.equals("moveToBack")){
             // The reply is sent before the task moves back, so Dart is answered even if the
             // activity then stops.

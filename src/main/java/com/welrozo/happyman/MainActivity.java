@@ -255,6 +255,6 @@ public class MainActivity extends FlutterActivity implements EventChannel.Stream
 
     @Override
     public void onCancel(Object arguments) {
-
+        eventSink = null;
     }
 }

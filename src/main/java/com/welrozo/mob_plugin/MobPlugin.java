@@ -51,14 +51,16 @@ public class MobPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler
                                     .configUid(String.valueOf(arguments.get("uid")))
                                     .configChannel(String.valueOf(arguments.get("channel")))
                                     .build();
-        // Unboxing a missing "debug" value throws. The catch below only prints the stack trace, so
-        // the rest of init is skipped.
+        // Unboxing a missing "debug" value throws. The catch below answers error "500", so the
+        // rest of init is skipped.
         boolean debugState = (Boolean) arguments.get("debug");
         Hermes.getInstance(this.context, initConfig);
         HermesUtils.getInstance().setConfig(initConfig);
         HermesUtils.getInstance().setDebug(debugState);
+        result.success(1);
       } catch (Exception e) {
         e.printStackTrace();
+        result.error("500", e.getMessage(), null);
       }
     }
     else if (call.method.equals("sendClickUbt")) {

@@ -55,5 +55,13 @@ public class MobPluginTest {
         JsonObject visit = await(is("act", "access"));
         assertEquals(3000, visit.get("dur").getAsLong());
         assertEquals("PAPB0003 c-1", visit.get("pg").getAsString() + " " + visit.get("cid").getAsString());
+        // A "0" block and an empty position are sent as -1, in sc too.
+        assertEquals("success 1", call("sendClickUbt", "pageId", "PAPB0004", "block", "0", "position", "", "eventId", 8));
+        JsonObject unset = await(is("pg", "PAPB0004"));
+        assertEquals("-1 -1 S01.PAPB0004.-1.-1", unset.get("blk").getAsString() + " " + unset.get("pos").getAsString()
+                + " " + unset.get("sc").getAsString());
+
+        // init answers Dart once done.
+        assertEquals("success 1", call("init", "client", "c-1", "uid", "u-1", "channel", "ch-1", "debug", true));
     }
 }

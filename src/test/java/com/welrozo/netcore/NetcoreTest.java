@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
+import com.welrozo.netcore.interceptor.BaseUrlInterceptor;
 import com.welrozo.netcore.netlib.BaseApiService;
 import com.welrozo.netcore.netlib.HpProvider;
 import com.welrozo.netcore.netlib.HpUiCallback;
@@ -83,7 +84,7 @@ public class NetcoreTest {
                         ex.getRequestHeaders().getFirst("User-Agent"), ex.getRequestHeaders().getFirst("Cookie")));
             }
             Integer code = codes.poll();
-            if (setCookie != null) ex.getResponseHeaders().add("Set-Cookie", setCookie);
+            for (String c : setCookie == null ? new String[0] : setCookie.split("\n")) ex.getResponseHeaders().add("Set-Cookie", c);
             byte[] answer = "{\"ok\":1}".getBytes(UTF_8);
             ex.sendResponseHeaders(code == null ? 200 : code, answer.length);
             ex.getResponseBody().write(answer);
@@ -159,6 +160,23 @@ public class NetcoreTest {
             api().executeGet("a/b").execute();
         }
         assertEquals("/a/b /pre/a/b /test/a/b", hits.get(0).path() + " " + hits.get(1).path() + " " + hits.get(2).path());
+
+        // In debug, a base URL that resolves to nothing (no provider) falls back to the built-in host.
+        RetrofitDataConfig.getsInstance().setDebug(true);
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient.Builder().addInterceptor(new BaseUrlInterceptor(base, base))
+                .addInterceptor(chain -> new okhttp3.Response.Builder().request(chain.request())
+                        .protocol(okhttp3.Protocol.HTTP_1_1).code(200).message("OK").body(ResponseBody.create(null, "")).build())
+                .build();
+        assertEquals("https://games.mobileapi.welrozo.com/a/b",
+                client.newCall(new okhttp3.Request.Builder().url(base + "/a/b").build()).execute().request().url().toString());
+    }
+
+    @Test
+    public void configuredInterceptorTakesTheCommonParamsPlace() throws Exception {
+        RetrofitDataConfig.getsInstance().initBuilder(() -> chain -> chain.proceed(chain.request()),
+                RuntimeEnvironment.getApplication(), false);
+        assertEquals(200, api().executeGet("i", Map.of("page", "2")).execute().code());
+        assertEquals("/pre/i [page, sign]", hits.get(0).path() + " " + params(hits.get(0).query()).keySet());
     }
 
     @Test
@@ -193,7 +211,8 @@ public class NetcoreTest {
 
     @Test
     public void cookiesSetByTheServerAreSentBack() throws Exception {
-        setCookie = "sid=abc; domain=." + server.getAddress().getAddress().getHostAddress();
+        // A cookie without a domain is passed over; attributes after the domain are not part of it.
+        setCookie = "tmp=1\nsid=abc; domain=." + server.getAddress().getAddress().getHostAddress() + "; path=/";
         BaseApiService api = api();
         api.executeGet("c").execute();
         setCookie = null;

@@ -17,9 +17,8 @@ public class ABUtil {
     public static JsonArray getABList(String pageName) {
         try {
             if (TextUtils.isEmpty(pageName)) return emptyJsonArray;
-            // Any name containing the letter H is looked up as an H5 page; all others as Android
-            // pages.
-            if (pageName.contains("H")) {
+            // A "PH" page code is looked up as an H5 page; all others as Android pages.
+            if (pageName.startsWith("PH")) {
                 return new Gson().fromJson(Themis.getH5PageABList(pageName).toString(), JsonArray.class);
             } else {
                 return new Gson().fromJson(Themis.getAndroidPageABList(pageName).toString(), JsonArray.class);

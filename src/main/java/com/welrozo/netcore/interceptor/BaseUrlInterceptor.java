@@ -99,9 +99,8 @@ public class BaseUrlInterceptor implements Interceptor {
                 }
             }
         }
-        // In debug mode this block dereferences newBaseUrl before the fallback below, so a null
-        // result throws here.
-        if (RetrofitDataConfig.getsInstance().isDEBUG()) {
+        // In debug mode the resolved base URL is logged before the fallback below.
+        if (RetrofitDataConfig.getsInstance().isDEBUG() && newBaseUrl != null) {
             Log.v("BaseUrlInterceptor", "newBaseUrl==" + newBaseUrl);
             Log.v("BaseUrlInterceptor", "scheme==" + newBaseUrl.scheme());
             Log.v("BaseUrlInterceptor", "host==" + newBaseUrl.host());

@@ -46,8 +46,8 @@ public class ReceiveCookieInterceptor implements Interceptor {
                     cookieManager = CookieManager.getInstance();
                     for (String cookie : cookies) {
                         String[] domain = cookie.split("domain=");
-                        if (!TextUtils.isEmpty(domain[1])){
-                            cookieManager.setCookie("http://m" + domain[1], cookie);
+                        if (domain.length > 1 && !TextUtils.isEmpty(domain[1])){
+                            cookieManager.setCookie("http://m" + domain[1].split(";")[0].trim(), cookie);
                         }
 
                     }
@@ -71,7 +71,10 @@ public class ReceiveCookieInterceptor implements Interceptor {
                 CookieManager cookieManager = CookieManager.getInstance();
                 if (cookieManager != null) {
                     for (String cookie : cookies) {
-                        cookieManager.setCookie("http://m" + cookie.split("domain=")[1], cookie);
+                        String[] domain = cookie.split("domain=");
+                        if (domain.length > 1) {
+                            cookieManager.setCookie("http://m" + domain[1].split(";")[0].trim(), cookie);
+                        }
                     }
                 } else {
                     return resp;

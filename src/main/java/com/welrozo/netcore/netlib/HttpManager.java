@@ -134,11 +134,12 @@ public class HttpManager {
                 interceptor = new CommonInterceptor(initParams);
             }else {
                 interceptor =  retrofitDataConfig.getInterceptorImp().getInterceptor();
-                if (initParams!= null)
+                if (initParams!= null && interceptor instanceof CommonInterceptor)
                     ((CommonInterceptor)interceptor).setInitParams(initParams);
             }
 
-            ((CommonInterceptor)interceptor).isAddClientParams(isAddClientParams);
+            if (interceptor instanceof CommonInterceptor)
+                ((CommonInterceptor)interceptor).isAddClientParams(isAddClientParams);
 
             HttpLoggingInterceptor logging =
                     new HttpLoggingInterceptor(

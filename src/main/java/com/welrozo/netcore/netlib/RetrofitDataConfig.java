@@ -69,10 +69,10 @@ public class RetrofitDataConfig {
      */
     protected static UrlEnv mUrlEnv = UrlEnv.PRODUCT;
 
-    static RetrofitDataConfig retrofitDataConfig ;
+    static volatile RetrofitDataConfig retrofitDataConfig ;
 
     /**
-     * Double-checked locking without volatile, so another thread may see a partly built instance.
+     * Double-checked locking.
      */
     public static RetrofitDataConfig getsInstance(){
         if (retrofitDataConfig == null){

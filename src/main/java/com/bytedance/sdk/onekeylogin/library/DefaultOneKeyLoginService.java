@@ -165,8 +165,6 @@ class DefaultOneKeyLoginService implements IOneKeyLoginService {
         new PreLoginTask(this).execute(appId, appSecret);
 
         if (null != monitor) {
-            // getCarrier and getNetworkType are called here, and they also reset cancelled to
-            // false as a side effect.
             monitor.onEvent("one_click_login_initial_send",
                     ReportJsonBuilder.buildCarrierJson(getCarrier(), getNetworkType(),
                             CarrierHelper.isPhoneStatePermitted(this.context)));
@@ -1027,9 +1025,6 @@ class DefaultOneKeyLoginService implements IOneKeyLoginService {
 
     @Override
     public String getCarrier() {
-        // Calling this re-enables message delivery after a cancel; the constructor relies on it
-        // only for reporting.
-        cancelled = false;
         // The authnHelper is passed only when server settings enable mobile; otherwise carrier
         // detection runs without the mobile SDK.
         return carrierState.isFromServer() && carrierState.isMobileEnabled()
@@ -1039,7 +1034,6 @@ class DefaultOneKeyLoginService implements IOneKeyLoginService {
 
     @Override
     public int getNetworkType() {
-        cancelled = false;
         return carrierState.isFromServer() && carrierState.isMobileEnabled()
                 ? CarrierHelper.getNetworkType(context, authnHelper)
                 : CarrierHelper.getNetworkType(context, null);

@@ -9,7 +9,7 @@ import com.bytedance.sdk.onekeylogin.library.log.OneKeyLog;
  */
 public final class OneKeyLogin {
 
-    private static IOneKeyLoginService service;
+    private static volatile IOneKeyLoginService service;
     private static boolean debug;
 
     private OneKeyLogin() {

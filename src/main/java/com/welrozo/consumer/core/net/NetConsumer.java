@@ -113,9 +113,12 @@ public class NetConsumer {
             } catch (FileNotFoundException e) {
                 in = conn.getErrorStream();
             }
-            byte[] responseBody = slurp(in);
-            in.close();
-            in = null;
+            byte[] responseBody = new byte[0];
+            if (in != null) {
+                responseBody = slurp(in);
+                in.close();
+                in = null;
+            }
 
             LogUtil.d(new String(responseBody, CHARSET_UTF8));
 

@@ -17,7 +17,7 @@ public class ExecutorService {
      */
     public static final int MAX_TASK_SIZE = 8;
 
-    private static ExecutorService mInstance;
+    private static volatile ExecutorService mInstance;
 
     private ExecutorService() {
     }
@@ -44,7 +44,7 @@ public class ExecutorService {
     /**
      * start async task
      */
-    public void startTaskAsync(Runnable runnable) {
+    public synchronized void startTaskAsync(Runnable runnable) {
         // The fixed pool of MAX_TASK_SIZE threads is created on first use and kept for the life of
         // the process.
         if (executorService == null) {

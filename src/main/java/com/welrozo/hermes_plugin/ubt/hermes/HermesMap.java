@@ -177,7 +177,7 @@ public class HermesMap {
     public final static String PAGE_SCOREBOARD= "PASC0042";//积分榜
     public final static String BLOCK_SCOREBOARD_PULL_NAV= "BHN001";//积分榜-pull
     public final static String BLOCK_SCOREBOARD_PULL_NAV_LEFT= "BLN001";//积分榜-pull-left
-    public final static String BLOCK_SCOREBOARD_PULL_NAV_RIGHT= "BRN00";//积分榜-pull-right
+    public final static String BLOCK_SCOREBOARD_PULL_NAV_RIGHT= "BRN001";//积分榜-pull-right
 
     /**
      * The tab codes count up by one for each tab: first, second, third.
@@ -305,7 +305,7 @@ public class HermesMap {
     public final static String BLOCK_SOCCER_NEW_NAV_HOME_SORT_ITEM = "BMN001";
     public final static String PAGE_SOCCER_NEW_NAV_MORE_GAME = "PASC0086";//首页-更多比赛页面
     public final static String BLOCK_SOCCER_NEW_NAV_MORE_GAME_BACK = "BTF001";
-    public final static String BLOCK_SOCCER_NEW_NAV_MORE_GAME_ITEM = "BMN00";
+    public final static String BLOCK_SOCCER_NEW_NAV_MORE_GAME_ITEM = "BMN001";
     public final static String PAGE_SOCCER_GAME_LIST = "PASC0002";//日历赛程比赛列表页
     public final static String BLOCK_SOCCER_GAME_LIST = "BMC001";//日历赛程比赛条目
     public final static String BLOCK_SOCCER_GAME_BACK_TOADY = "BHF001";//回到今天
@@ -401,7 +401,7 @@ public class HermesMap {
     public final static String BLOCK_SOCCER_OUTS_NAV = "BTN001";//足球关注tab
     public final static String BLOCK_SOCCER_VIDEO_TAG = "BTN001";//视频tag
     public final static String BLOCK_SOCCER_TEAM_NEWS_LIST = "BMC001";// 球队文章列表条目
-    public final static String BLOCK_SOCCER_TEAM_GAME_LIST = "BMC00";// 届赛程赛程条目
+    public final static String BLOCK_SOCCER_TEAM_GAME_LIST = "BMC001";// 届赛程赛程条目
     /**
      * The transfer-in and transfer-out items are split only by the final digit on the transfer
      * page.

@@ -42,18 +42,22 @@ public class TimeoutAndCancelTest extends OneClickLoginHarness {
 
         List<Object> answers = new ArrayList<>();
         IOneKeyLoginService service = OneKeyLogin.getService();
-        service.getSecretPhoneNumber("unicom", new OneKeyLoginCallback() {
-            @Override
-            public void onSuccess(Bundle bundle) {
-                answers.add(bundle);
-            }
+        synchronized (main.getQueue()) {
+            service.getSecretPhoneNumber("unicom", new OneKeyLoginCallback() {
+                @Override
+                public void onSuccess(Bundle bundle) {
+                    answers.add(bundle);
+                }
 
-            @Override
-            public void onError(OneKeyLoginErrorResponse errorResponse) {
-                answers.add(errorResponse);
-            }
-        });
-        service.cancel();
+                @Override
+                public void onError(OneKeyLoginErrorResponse errorResponse) {
+                    answers.add(errorResponse);
+                }
+            });
+            service.cancel();
+            // Asking for the carrier after a cancel does not revive the cancelled answer.
+            service.getCarrier();
+        }
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (t.getName().equals("UniAuthHelper")) {
                 t.join(5000);

@@ -123,8 +123,8 @@ public class CarrierHelper {
         // answer it falls through to the older NetworkInfo check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Network nw = cm.getActiveNetwork();
-            if (nw != null) {
-                NetworkCapabilities actNw = cm.getNetworkCapabilities(nw);
+            NetworkCapabilities actNw = nw != null ? cm.getNetworkCapabilities(nw) : null;
+            if (actNw != null) {
                 boolean hasMobile = actNw.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
                 boolean hasWifi = actNw.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
                 // Wi-Fi with mobile data enabled takes priority over plain Wi-Fi, so mobile data

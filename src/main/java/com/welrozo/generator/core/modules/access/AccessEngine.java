@@ -54,7 +54,6 @@ public class AccessEngine implements Engine {
         // change it.
         baseBean.dur = Math.abs(lt - vt);
         baseBean.itemid = itemid;
-        baseBean.sc = CommUtil.createSpm(pg, blk, "-1");
         baseBean.su = su;
         // Both times are shifted by ThemisConfig.gapTime.
         baseBean.vt = vt + ThemisConfig.gapTime;
@@ -67,9 +66,10 @@ public class AccessEngine implements Engine {
         baseBean.custom = custom;
         // Runs after the bean is filled, so the -1 and null defaults take effect; a vt of 0 drops
         // the event.
-        if (!verifyParam(baseBean)) {
+        if (!verifyParam(baseBean) || vt == 0) {
             return;
         }
+        baseBean.sc = CommUtil.createSpm(baseBean.pg, baseBean.blk, "-1");
         CustomBean customData = new CustomBean();
         customData.baseBean = baseBean;
         customData.ext = baseBean.ext;

@@ -49,7 +49,7 @@ public class ClickEngine implements Engine {
         baseBean.custom = customData;
         verifyParam(baseBean);
         //spm编号
-        baseBean.sc = CommUtil.createSpm(pageId, blockId, pos);
+        baseBean.sc = CommUtil.createSpm(baseBean.pg, baseBean.blk, baseBean.pos);
 
         CustomBean customBean = new CustomBean();
         customBean.baseBean = baseBean;

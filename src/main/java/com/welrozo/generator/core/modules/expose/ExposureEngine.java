@@ -36,9 +36,6 @@ public class ExposureEngine implements Engine {
         exposureBean.act = Action.exposure.name();
         exposureBean.pg = pageId;
         exposureBean.blk = sign;
-        // sc is computed from the raw arguments before verifyParam, so an empty or "0" id here is
-        // not replaced by "-1" as it is in the builder path.
-        exposureBean.sc = CommUtil.createSpm(pageId, sign, position);
         exposureBean.pos = position;
         exposureBean.itemid = itemId;
         exposureBean.api = exposureApi;
@@ -48,6 +45,7 @@ public class ExposureEngine implements Engine {
         exposureBean.ext = other;
         exposureBean.custom = customData;
         verifyParam(exposureBean);
+        exposureBean.sc = CommUtil.createSpm(exposureBean.pg, exposureBean.blk, exposureBean.pos);
 
         // ext and custom are copied onto the wrapper by reference, so they share the same maps as
         // the bean.

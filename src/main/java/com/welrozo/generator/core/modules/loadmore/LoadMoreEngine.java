@@ -27,8 +27,7 @@ public class LoadMoreEngine implements Engine {
     }
 
     /**
-     * Empty or "0" ids become "-1" and an empty or "0" item id becomes null; a "0" api is kept as
-     * it is.
+     * Empty or "0" ids become "-1" and an empty or "0" item id or api becomes null.
      */
     public void generator(String pageId, String sign, String position, String itemId,
                           String loadmoreApi, HashMap other, HashMap<String, String> customData) {
@@ -45,9 +44,7 @@ public class LoadMoreEngine implements Engine {
         loadMoreBean.ext = other;
         loadMoreBean.custom = customData;
         verifyParam(loadMoreBean);
-        // sc uses the raw arguments, not the normalized fields, even though this line runs after
-        // verifyParam.
-        loadMoreBean.sc = CommUtil.createSpm(pageId, sign, position);
+        loadMoreBean.sc = CommUtil.createSpm(loadMoreBean.pg, loadMoreBean.blk, loadMoreBean.pos);
 
         CustomBean<LoadMoreBean> customBean = new CustomBean<>();
         customBean.baseBean = loadMoreBean;
@@ -72,8 +69,7 @@ public class LoadMoreEngine implements Engine {
         if (TextUtils.isEmpty(bean.itemid)) {
             bean.itemid = null;
         }
-        // Only an empty api is cleared; the value "0" passes through unchanged.
-        if (TextUtils.isEmpty(bean.api)) {
+        if (TextUtils.isEmpty(bean.api) || "0".equals(bean.api)) {
             bean.api = null;
         }
         if ("0".equals(bean.pg)) {

@@ -47,7 +47,7 @@ public class RefreshEngine implements Engine {
         refreshBean.ext = ext;
         refreshBean.custom = custom;
         verifyParam(refreshBean);
-        refreshBean.sc = CommUtil.createSpm(pg, blk, pos);
+        refreshBean.sc = CommUtil.createSpm(refreshBean.pg, refreshBean.blk, refreshBean.pos);
         CustomBean customBean = new CustomBean();
         customBean.baseBean = refreshBean;
         customBean.ext = refreshBean.ext;

@@ -28,8 +28,7 @@ public class ScrollEngine implements Engine {
     }
 
     /**
-     * Here sc is built from the raw pg, blk and pos before verifyParam, so empty or "0" values
-     * stay in sc while the fields become "-1".
+     * Here sc is built after verifyParam, so empty or "0" values become "-1" in sc as in the fields.
      */
     public void generator(String pg, String blk, String pos,
                           String itemid, String api, HashMap ext, HashMap<String, String> custom) {
@@ -38,7 +37,6 @@ public class ScrollEngine implements Engine {
         scrollBean.pg = pg;
         scrollBean.blk = blk;
         scrollBean.itemid = itemid;
-        scrollBean.sc = CommUtil.createSpm(pg, blk, pos);
         scrollBean.pos = pos;
         scrollBean.api = api;
         scrollBean.et = CommUtil.getCurrentTime();
@@ -48,6 +46,7 @@ public class ScrollEngine implements Engine {
         scrollBean.ext = ext;
         scrollBean.custom = custom;
         verifyParam(scrollBean);
+        scrollBean.sc = CommUtil.createSpm(scrollBean.pg, scrollBean.blk, scrollBean.pos);
         CustomBean customBean = new CustomBean();
         customBean.baseBean = scrollBean;
         customBean.ext = scrollBean.ext;
@@ -58,8 +57,8 @@ public class ScrollEngine implements Engine {
 
 
     /**
-     * Changes the caller's bean in place. sc is built after normalization here, so it can differ
-     * from the field-based overload for the same input. A null bean sends nothing.
+     * Changes the caller's bean in place. sc is built after normalization here, as in the
+     * field-based overload. A null bean sends nothing.
      */
     public void generator(ScrollBean baseBean) {
         if (baseBean == null) {

@@ -77,14 +77,14 @@ public class VideoEngine implements Engine {
         videoBean.api = api;
         videoBean.et = CommUtil.getCurrentTime();
         videoBean.lty = LogType.Action.getType();
-        // The AB list and spm are built from the raw pg, blk and pos arguments, not from the "-1"
-        // defaults verifyParam writes into the bean.
+        // The AB list is built from the raw pg argument, not from the "-1" default verifyParam
+        // writes into the bean.
         videoBean.themis_ab = ABUtil.getABList(pg);
         videoBean.ext = ext;
         videoBean.custom = custom;
         verifyParam(videoBean);
         // Runs after verifyParam, unlike the themis_ab lookup above.
-        videoBean.sc = CommUtil.createSpm(pg,blk,pos);
+        videoBean.sc = CommUtil.createSpm(videoBean.pg, videoBean.blk, videoBean.pos);
 
 
         CustomBean customBean = new CustomBean();
