@@ -15,6 +15,8 @@ import com.welrozo.generator.utils.LogUtil;
 public class App extends Observable<App> implements Install {
 
     AppEngine appEngine;
+    private Context context;
+    private NetworkChangeReceiver receiver;
 
     @Override
     public void install(Context context) {
@@ -23,9 +25,11 @@ public class App extends Observable<App> implements Install {
             return;
         }
         appEngine = new AppEngine(context, this);
-        // A new receiver is registered on every install that passes the guard, and unInstall never
+        // A new receiver is registered on every install that passes the guard, and unInstall
         // unregisters it.
-        context.registerReceiver(new NetworkChangeReceiver(), new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        this.context = context;
+        receiver = new NetworkChangeReceiver();
+        context.registerReceiver(receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
     }
 
     @Override
@@ -36,6 +40,11 @@ public class App extends Observable<App> implements Install {
         }
         appEngine.stop();
         appEngine = null;
+        // An engine made by retry has no receiver of its own.
+        if (receiver != null) {
+            context.unregisterReceiver(receiver);
+            receiver = null;
+        }
     }
 
     @Override
