@@ -55,9 +55,8 @@ public class AccessEngine implements Engine {
         baseBean.dur = Math.abs(lt - vt);
         baseBean.itemid = itemid;
         baseBean.su = su;
-        // Both times are shifted by ThemisConfig.gapTime.
-        baseBean.vt = vt + ThemisConfig.gapTime;
-        baseBean.lt = lt + ThemisConfig.gapTime;
+        baseBean.vt = vt;
+        baseBean.lt = lt;
         baseBean.api = api;
         baseBean.et = CommUtil.getCurrentTime();
         baseBean.themis_ab = ABUtil.getABList(pg);
@@ -66,10 +65,13 @@ public class AccessEngine implements Engine {
         baseBean.custom = custom;
         // Runs after the bean is filled, so the -1 and null defaults take effect; a vt of 0 drops
         // the event.
-        if (!verifyParam(baseBean) || vt == 0) {
+        if (!verifyParam(baseBean)) {
             return;
         }
         baseBean.sc = CommUtil.createSpm(baseBean.pg, baseBean.blk, "-1");
+        // Both times are shifted by ThemisConfig.gapTime once verified, as in the bean overload.
+        baseBean.vt += ThemisConfig.gapTime;
+        baseBean.lt += ThemisConfig.gapTime;
         CustomBean customData = new CustomBean();
         customData.baseBean = baseBean;
         customData.ext = baseBean.ext;
