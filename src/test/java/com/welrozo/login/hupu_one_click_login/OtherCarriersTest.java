@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 16 for unicom (a token asked first, then one from the code the number request left), mobile
+ * Unicom (a token asked first, then one from the code the number request left), mobile
  * (its own token call) and others.
  */
 @RunWith(RobolectricTestRunner.class)

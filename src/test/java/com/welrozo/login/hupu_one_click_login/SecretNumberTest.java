@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 16 through MainActivity's channel: the masked number, then a token from the access code the
+ * Through MainActivity's channel: the masked number, then a token from the access code the
  * number request left (the line number is gone by then, so only a reused code can give one).
  */
 @RunWith(RobolectricTestRunner.class)

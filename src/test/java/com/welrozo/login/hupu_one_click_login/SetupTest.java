@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 15 and 17: setup through MainActivity's channel, the carrier it detects, other methods. */
+/** Setup through MainActivity's channel, the carrier it detects, other methods. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupTest extends OneClickLoginHarness {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 18: the settings fetch fails here (closed proxy port); the cached carriers stay in force and
+ * The settings fetch fails here (closed proxy port); the cached carriers stay in force and
  * the deferred request still runs; a server answer replaces them and is cached.
  */
 @RunWith(RobolectricTestRunner.class)
