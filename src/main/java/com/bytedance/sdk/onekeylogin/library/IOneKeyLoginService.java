@@ -20,12 +20,12 @@ public interface IOneKeyLoginService {
     /**
      * 获取 Token
      */
-    void getToken(final String timeOutInSecond, final OneKeyLoginCallback callback);
+    void getToken(final String carrierType, final OneKeyLoginCallback callback);
 
     /**
      * 获取加密后的手机号
      */
-    void getSecretPhoneNumber(final String timeOutInSecond, final OneKeyLoginCallback callback);
+    void getSecretPhoneNumber(final String carrierType, final OneKeyLoginCallback callback);
 
     /**
      * 取消请求
