@@ -49,7 +49,7 @@ class DefaultOneKeyLoginService implements IOneKeyLoginService {
     private AuthnHelper authnHelper;
     private EnabledCarrier carrierState;
     private String appId;
-    private String appSecret;
+    private String appVersion;
     private UniAuthHelper uniAuthHelper;
     /**
      * Volatile because carrier SDK listeners read it from their own threads while cancel() writes
@@ -158,11 +158,10 @@ class DefaultOneKeyLoginService implements IOneKeyLoginService {
         if (TextUtils.isEmpty(appId)) {
             OneKeyLog.error("没有配置appId");
         }
-        // The app version is passed as the second task argument under the field name appSecret.
-        appSecret = oneKeyLoginConfig.getAppVersion();
+        appVersion = oneKeyLoginConfig.getAppVersion();
         // This starts an asynchronous settings fetch, so requests made before it finishes still
         // see the cached or default carrierState.
-        new PreLoginTask(this).execute(appId, appSecret);
+        new PreLoginTask(this).execute(appId, appVersion);
 
         if (null != monitor) {
             monitor.onEvent("one_click_login_initial_send",
@@ -1058,11 +1057,11 @@ class DefaultOneKeyLoginService implements IOneKeyLoginService {
             PreLoginTask task = new PreLoginTask(this, oneKeyLoginCallback,
                     carrierType,
                     1013);
-            task.execute(appId, appSecret);
+            task.execute(appId, appVersion);
             return;
         } else if (!carrierState.isFromServer()) {
             PreLoginTask task = new PreLoginTask(this);
-            task.execute(appId, appSecret);
+            task.execute(appId, appVersion);
         }
         // A shared "-5" response for a carrier that server settings have turned off. It is reused
         // for the "-2" case below by overwriting its code and message.
@@ -1121,11 +1120,11 @@ class DefaultOneKeyLoginService implements IOneKeyLoginService {
             PreLoginTask task = new PreLoginTask(this, oneKeyLoginCallback,
                     carrierType,
                     1014);
-            task.execute(appId, appSecret);
+            task.execute(appId, appVersion);
             return;
         } else if (!carrierState.isFromServer()) {
             PreLoginTask task = new PreLoginTask(this);
-            task.execute(appId, appSecret);
+            task.execute(appId, appVersion);
         }
         OneKeyLoginErrorResponse errorResponse = buildErrorResponse("-5",
                 "当前运营商不可用于一键登录", carrierType, 2, null);
