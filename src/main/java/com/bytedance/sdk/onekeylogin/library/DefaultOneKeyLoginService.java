@@ -131,7 +131,7 @@ class DefaultOneKeyLoginService implements IOneKeyLoginService {
             // 3000 ms.
             authnHelper.setOverTime(cmConfig.overTime);
         } else {
-            authnHelper.setOverTime(3000);
+            authnHelper.setOverTime(Constants.OVER_TIME);
         }
 
         if (ctConfig != null) {
@@ -321,7 +321,7 @@ class DefaultOneKeyLoginService implements IOneKeyLoginService {
                         : "one_click_login_token_response";
                 // The reported duration is the configured timeout, not a measured time, because no
                 // response was received. With no unicom config it falls back to 3000.
-                long duration = (cuConfig != null) ? cuConfig.overTime : 3000;
+                long duration = (cuConfig != null) ? cuConfig.overTime : Constants.OVER_TIME;
                 monitor.onEvent(scene, ReportJsonBuilder.buildResultJson(false,
                         errorResponse.platformErrorCode, errorResponse.platformErrorMsg, duration,
                         "unicom", getNetworkType(),
