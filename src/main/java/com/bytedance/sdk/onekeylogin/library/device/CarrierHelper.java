@@ -13,6 +13,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.cmic.sso.sdk.auth.AuthnHelper;
+import com.bytedance.sdk.onekeylogin.library.Constants;
 import com.bytedance.sdk.onekeylogin.library.log.OneKeyLog;
 
 import java.lang.reflect.Method;
@@ -81,7 +82,7 @@ public class CarrierHelper {
     public static boolean isPhoneStatePermitted(Context context) {
         // Runtime permissions start at API 23; earlier versions grant install-time permissions,
         // hence true.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context == null) {
                 return false;
             }
@@ -111,12 +112,12 @@ public class CarrierHelper {
     private static int getNetworkTypeByManager(Context context) {
         if (context == null) {
             OneKeyLog.error("getNetworkType(Context context):context == null");
-            return 0;
+            return Constants.NETWORK_TYPE_UNKNOWN;
         }
         ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
             OneKeyLog.error("getNetworkType(Context context):connectivityManager == null");
-            return 0;
+            return Constants.NETWORK_TYPE_UNKNOWN;
         }
 
         // On API 23 and later the active network's transports are checked first; if that gives no
@@ -130,11 +131,11 @@ public class CarrierHelper {
                 // Wi-Fi with mobile data enabled takes priority over plain Wi-Fi, so mobile data
                 // being on yields 3 even when traffic goes over Wi-Fi.
                 if (isMobileDataEnabled(cm) && hasWifi) {
-                    return 3;
+                    return Constants.NETWORK_TYPE_WIFI_AND_MOBILE;
                 } else if (hasWifi) {
-                    return 2;
+                    return Constants.NETWORK_TYPE_WIFI;
                 } else if (hasMobile) {
-                    return 1;
+                    return Constants.NETWORK_TYPE_MOBILE;
                 }
             }
         }
@@ -144,15 +145,15 @@ public class CarrierHelper {
             int recentType = activeNetworkInfo.getType();
             if (recentType == ConnectivityManager.TYPE_WIFI) {
                 if (isMobileDataEnabled(cm)) {
-                    return 3;
+                    return Constants.NETWORK_TYPE_WIFI_AND_MOBILE;
                 } else {
-                    return 2;
+                    return Constants.NETWORK_TYPE_WIFI;
                 }
             } else if (recentType == ConnectivityManager.TYPE_MOBILE) {
-                return 1;
+                return Constants.NETWORK_TYPE_MOBILE;
             }
         }
-        return -1;
+        return Constants.NETWORK_TYPE_NONE;
     }
 
     /**
@@ -169,24 +170,24 @@ public class CarrierHelper {
             e.printStackTrace();
             OneKeyLog.error(e.getMessage());
         }
-        return 0;
+        return Constants.NETWORK_TYPE_UNKNOWN;
     }
 
     private static int getNetworkTypeFromHelper(Context context, AuthnHelper authnHelper) {
-        int result = 0;
+        int result = Constants.NETWORK_TYPE_UNKNOWN;
         if (authnHelper != null) {
             JSONObject networkTypeJson = authnHelper.getNetworkType(context);
             if (networkTypeJson != null) {
                 String networkType = networkTypeJson.optString("networktype");
                 // Unrecognised or missing networktype values remain 0.
                 if ("0".equals(networkType)) {
-                    result = 0;
+                    result = Constants.NETWORK_TYPE_UNKNOWN;
                 } else if ("1".equals(networkType)) {
-                    result = 1;
+                    result = Constants.NETWORK_TYPE_MOBILE;
                 } else if ("2".equals(networkType)) {
-                    result = 2;
+                    result = Constants.NETWORK_TYPE_WIFI;
                 } else if ("3".equals(networkType)) {
-                    result = 3;
+                    result = Constants.NETWORK_TYPE_WIFI_AND_MOBILE;
                 }
             }
         }
