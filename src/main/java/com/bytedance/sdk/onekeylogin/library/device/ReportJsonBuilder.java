@@ -1,5 +1,7 @@
 package com.bytedance.sdk.onekeylogin.library.device;
 
+import com.bytedance.sdk.onekeylogin.library.Constants;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -16,15 +18,15 @@ public class ReportJsonBuilder {
      */
     private static String networkTypeName(int networkType) {
         switch (networkType) {
-            case -1: // 无网络
+            case Constants.NETWORK_TYPE_NONE: // 无网络
                 return "no_network";
-            case 0: // 获取失败
+            case Constants.NETWORK_TYPE_UNKNOWN: // 获取失败
                 return "error";
-            case 1: // 流量
+            case Constants.NETWORK_TYPE_MOBILE: // 流量
                 return "cellular";
-            case 2: // WIFI
+            case Constants.NETWORK_TYPE_WIFI: // WIFI
                 return "wifi";
-            case 3: // 同时打开 数据流量&&WIFI
+            case Constants.NETWORK_TYPE_WIFI_AND_MOBILE: // 同时打开 数据流量&&WIFI
                 return "cellular&wifi";
         }
         // Codes outside -1..3 are reported as "error", the same as code 0.
