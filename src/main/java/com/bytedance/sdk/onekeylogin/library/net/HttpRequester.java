@@ -81,7 +81,7 @@ public class HttpRequester {
             int responseCode = connection.getResponseCode();
             // Any other status, including redirects left unfollowed, returns the empty result
             // without reading the error stream.
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
 
                 InputStream is = connection.getInputStream();
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
