@@ -76,9 +76,7 @@ public class CarrierCache {
 
         // commit writes synchronously and reports success; callers use the result to decide
         // whether to log.
-        boolean ret = editor.putString(key, val).commit();
-
-        return ret;
+        return editor.putString(key, val).commit();
     }
 
     private String toJson(final Map<String, String> map) {
@@ -92,8 +90,7 @@ public class CarrierCache {
                 e.printStackTrace();
             }
         }
-        String jsonStr = jsonObj.toString();
-        return jsonStr;
+        return jsonObj.toString();
     }
 
     private SharedPreferences getPreferences(final Context context) {
