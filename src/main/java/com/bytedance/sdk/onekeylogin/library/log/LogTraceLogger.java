@@ -26,18 +26,18 @@ public class LogTraceLogger implements TraceLogger {
     }
 
     @Override
-    public void debug(String s, String s1) {
-        Log.d(resolveTag(s), "" + s1);
+    public void debug(String originTag, String msg) {
+        Log.d(resolveTag(originTag), "" + msg);
     }
 
     @Override
-    public void info(String s, String s1) {
-        Log.i(resolveTag(s), "" + s1);
+    public void info(String originTag, String msg) {
+        Log.i(resolveTag(originTag), "" + msg);
     }
 
     @Override
-    public void warn(String s, String s1, Throwable throwable) {
+    public void warn(String originTag, String msg, Throwable throwable) {
         // The throwable is not passed to Log.w, so only the message is logged.
-        Log.w(resolveTag(s), "" + s1);
+        Log.w(resolveTag(originTag), "" + msg);
     }
 }
