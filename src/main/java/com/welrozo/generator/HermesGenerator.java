@@ -46,12 +46,12 @@ public class HermesGenerator {
      * singleton was built.
      */
     public final HermesGenerator install(Class<? extends Install> cl) {
-        ((Install) getModule(cl)).install(context);
+        getModule(cl).install(context);
         return this;
     }
 
     public final HermesGenerator unInstall(Class<? extends Install> cl) {
-        ((Install) getModule(cl)).unInstall();
+        getModule(cl).unInstall();
         return this;
     }
 
