@@ -167,7 +167,7 @@ public class Repository {
         // high and firing is retried on the next record.
         if (count >= HermesConfig.maxCount) {
             if (maxCountListener != null
-                    && ExecutorService.getInstance().getActiveTaskCount() < 8) {
+                    && ExecutorService.getInstance().getActiveTaskCount() < ExecutorService.MAX_TASK_SIZE) {
                 maxCountListener.onMaxCount();
                 count = 0;
             }
