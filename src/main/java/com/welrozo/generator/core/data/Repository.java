@@ -143,17 +143,17 @@ public class Repository {
     public synchronized void setHermesCoreData(CustomBean data) {
         // Returns null when device or app info is missing or data is invalid; the event is then
         // dropped, not queued.
-        String address = assemblingStringData(data);
-        if (TextUtils.isEmpty(address)) {
+        String json = assemblingStringData(data);
+        if (TextUtils.isEmpty(json)) {
             LogUtil.e("start to save db,but data is null!");
             return;
         }
         LocalDbBean coreBean = new LocalDbBean();
-        coreBean.json = address;
+        coreBean.json = json;
         // With a full memory queue the record goes to the database and is not mirrored in MMKV.
         if (!hermesCores.offer(coreBean)) {//offer失败
-            if (!TextUtils.isEmpty(address)) {
-                dbAdapter.addJSON(address);
+            if (!TextUtils.isEmpty(json)) {
+                dbAdapter.addJSON(json);
             }
         } else {
             if (!TextUtils.isEmpty(coreBean.json)) {
