@@ -86,8 +86,8 @@ public class DbAdapter {
                 // writing.
                 String id = queryOldData(100);
                 if (!TextUtils.isEmpty(id)) {
-                    int longValue = clearOldData(id);
-                    if (longValue <= 0) {
+                    int deleted = clearOldData(id);
+                    if (deleted <= 0) {
                         return false;
                     }
                 } else {
@@ -115,8 +115,8 @@ public class DbAdapter {
                 LogUtil.d(TAG, "There is not enough space left on the device to store events, so will delete some old events");
                 String id = queryOldData(100);
                 if (!TextUtils.isEmpty(id)) {
-                    int longValue = clearOldData(id);
-                    if (longValue <= 0) {
+                    int deleted = clearOldData(id);
+                    if (deleted <= 0) {
                         return false;
                     }
                 } else {
