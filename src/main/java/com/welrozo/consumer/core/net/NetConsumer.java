@@ -148,8 +148,7 @@ public class NetConsumer {
             bufferedOutputStream.write(buffer, 0, len);
         }
         bufferedOutputStream.flush();
-        byte[] byteArray = bufferedOutputStream.toByteArray();
-        return byteArray;
+        return bufferedOutputStream.toByteArray();
     }
 
     /**
