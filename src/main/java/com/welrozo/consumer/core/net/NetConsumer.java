@@ -192,7 +192,7 @@ public class NetConsumer {
      */
     private String encodeData(List<LocalDbBean> datas) throws IOException {
         StringBuilder sb = new StringBuilder();
-        List<LocalDbBean> timeinfoList = new ArrayList<>();
+        List<LocalDbBean> beans = new ArrayList<>();
         for (LocalDbBean bean : datas) {
             if (bean == null) {
                 continue;
@@ -202,18 +202,18 @@ public class NetConsumer {
                 continue;
             }
 
-            timeinfoList.add(bean);
+            beans.add(bean);
         }
 
-        for (int i = 0; i < timeinfoList.size(); i++) {
-            LocalDbBean HPMobileTrackInfoString = timeinfoList.get(i);
+        for (int i = 0; i < beans.size(); i++) {
+            LocalDbBean bean = beans.get(i);
             if (i == 0) {
                 sb.append("[");
             }
 
-            if (!TextUtils.isEmpty(HPMobileTrackInfoString.json)) {
-                sb.append(HPMobileTrackInfoString.json);
-                if (i != timeinfoList.size() - 1) {
+            if (!TextUtils.isEmpty(bean.json)) {
+                sb.append(bean.json);
+                if (i != beans.size() - 1) {
                     sb.append(",");
                 } else {
                     sb.append("]");
