@@ -48,9 +48,9 @@ public class HermesUtils {
     /**
      * 上传曝光
      */
-    public void upExposureEvent(String currentPage, String module, String id, String title, String eid, HashMap extra, HashMap<String, String> extradata) {
+    public void upExposureEvent(String currentPage, String module, String pos, String itemid, String api, HashMap extra, HashMap<String, String> extradata) {
         if (instance != null) {
-            instance.trackExposure(currentPage, module, id, title, eid, extra, extradata);
+            instance.trackExposure(currentPage, module, pos, itemid, api, extra, extradata);
         }
     }
 
@@ -58,9 +58,9 @@ public class HermesUtils {
     /**
      * Overload that passes its single map as the first extra argument and null for the string map.
      */
-    public void upExposureEvent(String currentPage, String module, String id, String title, String eid, HashMap extradata) {
+    public void upExposureEvent(String currentPage, String module, String pos, String itemid, String api, HashMap extradata) {
         if (instance != null) {
-            instance.trackExposure(currentPage, module, id, title, eid, extradata, null);
+            instance.trackExposure(currentPage, module, pos, itemid, api, extradata, null);
         }
     }
 
@@ -68,54 +68,54 @@ public class HermesUtils {
     /**
      * 上传滞留
      */
-    public void upAccessEvent(String currentPage, String module, String id, String title, long startTime, long endTime, String extra, HashMap extradata, HashMap<String, String> extraStringdata) {
+    public void upAccessEvent(String currentPage, String module, String itemid, String su, long startTime, long endTime, String api, HashMap extradata, HashMap<String, String> extraStringdata) {
         if (instance != null) {
-            instance.trackAccess(currentPage, module, id, title, startTime, endTime, extra, extradata, extraStringdata);
+            instance.trackAccess(currentPage, module, itemid, su, startTime, endTime, api, extradata, extraStringdata);
         }
     }
 
     /**
      * Same as the full overload with a null extraStringdata.
      */
-    public void upAccessEvent(String currentPage, String module, String id, String title, long startTime, long endTime, String extra, HashMap extradata) {
+    public void upAccessEvent(String currentPage, String module, String itemid, String su, long startTime, long endTime, String api, HashMap extradata) {
         if (instance != null) {
-            instance.trackAccess(currentPage, module, id, title, startTime, endTime, extra, extradata, null);
+            instance.trackAccess(currentPage, module, itemid, su, startTime, endTime, api, extradata, null);
         }
     }
 
     /**
      * 上传点击
      */
-    public void upClickEvent(String currentPage, String module, String id, String title, int touchtype, String ctype, HashMap extra, HashMap<String, String> extradata) {
+    public void upClickEvent(String currentPage, String module, String pos, String itemid, int eid, String api, HashMap extra, HashMap<String, String> extradata) {
         if (instance != null) {
-            instance.trackClick(currentPage, module, id, title, touchtype, ctype, extra, extradata);
+            instance.trackClick(currentPage, module, pos, itemid, eid, api, extra, extradata);
         }
     }
 
     /**
      * Same as the full overload with a null string-keyed map.
      */
-    public void upClickEvent(String currentPage, String module, String id, String title, int touchtype, String ctype, HashMap extradata) {
+    public void upClickEvent(String currentPage, String module, String pos, String itemid, int eid, String api, HashMap extradata) {
         if (instance != null) {
-            instance.trackClick(currentPage, module, id, title, touchtype, ctype, extradata, null);
+            instance.trackClick(currentPage, module, pos, itemid, eid, api, extradata, null);
         }
     }
 
     /**
      * 视频点击
      */
-    public void upVideoClickEvent(String currentPage, String module, String id, String title, int eid, String vduration, HashMap extradata) {
+    public void upVideoClickEvent(String currentPage, String module, String pos, String itemid, int eid, String api, HashMap extradata) {
         if (instance != null) {
-            instance.trackVideo(currentPage, module, id, title, eid, vduration, extradata, null);
+            instance.trackVideo(currentPage, module, pos, itemid, eid, api, extradata, null);
         }
     }
 
     /**
      * 上传滚动事件
      */
-    public void upScrollEvent(String currentPage, String module, String id, String title, String eid, HashMap extradata, HashMap<String, String> extraStringdata) {
+    public void upScrollEvent(String currentPage, String module, String pos, String itemid, String api, HashMap extradata, HashMap<String, String> extraStringdata) {
         if (instance != null) {
-            instance.trackScroll(currentPage, module, id, title, eid, extradata, extraStringdata);
+            instance.trackScroll(currentPage, module, pos, itemid, api, extradata, extraStringdata);
         }
     }
 
