@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 12: the app going to the background gives an end, coming back a start (cold within 3 s of
+ * The app going to the background gives an end, coming back a start (cold within 3 s of
  * init, hot after) with back_dur, and an end after a start gives the PAPB0000 visit record.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Job 11 (release settings: maxCount 10, timer 1 s then 30 s) with the rules it rests on: the
+ * Release settings (maxCount 10, timer 1 s then 30 s) with the rules they rest on: the
  * leftover MMKV events go to the database at init, the memory queue (mirrored in MMKV) is filled
  * and read before the database, rows go after a 2xx and stay after any other answer.
  */

@@ -23,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Job 13: assets/hermes.xml is read into HermesConfig at start; the parse rules and errors. */
+/** assets/hermes.xml is read into HermesConfig at start; the parse rules and errors. */
 @RunWith(RobolectricTestRunner.class)
 public class HermesParserTest {
 

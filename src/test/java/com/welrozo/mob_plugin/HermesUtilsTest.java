@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 
 /**
- * Job 14: HermesUtils' other calls after mob_plugin "init", with the id normalising the engines do
+ * HermesUtils' other calls after mob_plugin "init", with the id normalising the engines do
  * ("" and "0" ids become "-1", item id and api are dropped, eid 0 becomes -1; builder beans get sc
  * from the normalised ids).
  */

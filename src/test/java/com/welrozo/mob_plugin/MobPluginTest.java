@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Jobs 9 and 10: Dart's mob_plugin calls init, then sends click, exposure and visit events. */
+/** Dart's mob_plugin calls init, then sends click, exposure and visit events. */
 @RunWith(RobolectricTestRunner.class)
 public class MobPluginTest {
 
