@@ -70,7 +70,6 @@ public class ExposureEngine implements Engine {
         if (TextUtils.isEmpty(bean.itemid)) {
             bean.itemid = null;
         }
-        // Here a "0" api is also cleared, unlike in LoadMoreEngine.
         if (TextUtils.isEmpty(bean.api) || "0".equals(bean.api)) {
             bean.api = null;
         }
