@@ -19,7 +19,7 @@ import java.time.Duration;
 
 import io.flutter.plugin.common.BinaryMessenger;
 
-/** Job 5: the alive check on live_detect_channel, and the recreation on Huawei/Honor devices. */
+/** The alive check on live_detect_channel, and the recreation on Huawei/Honor devices. */
 @RunWith(RobolectricTestRunner.class)
 public class AliveCheckTest {
 

@@ -26,7 +26,7 @@ import java.util.Map;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.rong.imlib.RongIMClient;
 
-/** Jobs 2-4: ry_deep_channel's registerMessage, notifyNeedKeepAlive and moveToBack. */
+/** ry_deep_channel's registerMessage, notifyNeedKeepAlive and moveToBack. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessChannelTest {
 

@@ -26,7 +26,7 @@ import io.rong.push.RongPushClient;
 import io.rong.push.notification.PushMessageReceiver;
 import io.rong.push.notification.PushNotificationMessage;
 
-/** Jobs 6-8: launchSchema, the Huawei push intent and the push click reach Flutter through RCIMFlutterWrapper. */
+/** launchSchema, the Huawei push intent and the push click reach Flutter through RCIMFlutterWrapper. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

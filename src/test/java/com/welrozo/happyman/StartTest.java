@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLog;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.rong.push.RongPushClient;
 
-/** Job 1: the app starts as Android starts it, with both channels set and both plugins attached. */
+/** The app starts as Android starts it, with both channels set and both plugins attached. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

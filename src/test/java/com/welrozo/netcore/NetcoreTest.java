@@ -49,7 +49,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 
-/** Job 19: netcore's Retrofit service against a server on this machine. */
+/** netcore's Retrofit service against a server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class NetcoreTest {
 
