@@ -27,7 +27,7 @@ public class SendCookieInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
         String url = chain.request().url().toString();
-        Logger.log("send url:"+url.toString());
+        Logger.log("send url:"+url);
         CookieManager cookieManager = CookieManager.getInstance();
         // The WebView CookieManager is the cookie source, so this interceptor only sends cookies
         // stored there.
