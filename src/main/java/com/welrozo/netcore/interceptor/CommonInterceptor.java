@@ -56,10 +56,10 @@ public class CommonInterceptor implements Interceptor {
         if ("POST".equals(originalRequest.method())) {
             if (originalRequest.body() instanceof FormBody) {
                 FormBody.Builder newFormBuilder = new FormBody.Builder();
-                FormBody oidFormBody = (FormBody) originalRequest.body();
+                FormBody oldFormBody = (FormBody) originalRequest.body();
                 // Copies existing fields already encoded so they are not encoded twice.
-                for (int i = 0; i < oidFormBody.size(); i++) {
-                    newFormBuilder.addEncoded(oidFormBody.encodedName(i), oidFormBody.encodedValue(i));
+                for (int i = 0; i < oldFormBody.size(); i++) {
+                    newFormBuilder.addEncoded(oldFormBody.encodedName(i), oldFormBody.encodedValue(i));
                 }
                 Map<String, Object> map = new HashMap<>();
                 if (initParams != null){

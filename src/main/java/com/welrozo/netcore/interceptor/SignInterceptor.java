@@ -34,13 +34,13 @@ public class SignInterceptor implements Interceptor {
             if (requestBody instanceof FormBody){
 
                 FormBody.Builder newFormBody = new FormBody.Builder();
-                FormBody oidFormBody = (FormBody) request.body();
+                FormBody oldFormBody = (FormBody) request.body();
 
-                for (int i = 0; i < oidFormBody.size(); i++) {
-                    newFormBody.addEncoded(oidFormBody.encodedName(i), oidFormBody.encodedValue(i));
+                for (int i = 0; i < oldFormBody.size(); i++) {
+                    newFormBody.addEncoded(oldFormBody.encodedName(i), oldFormBody.encodedValue(i));
                     // Names and values are stored still URL-encoded, so the sign is computed over
                     // the encoded form. A repeated name keeps only its last value in the map.
-                    paramsMap.put(oidFormBody.encodedName(i), oidFormBody.encodedValue(i));
+                    paramsMap.put(oldFormBody.encodedName(i), oldFormBody.encodedValue(i));
                 }
 
                 sign =  RequestParams.getSign(paramsMap);

@@ -47,7 +47,7 @@ public abstract class HpUiCallback<T> implements Callback<T> {
         // The response is null here because no response was received.
         onFail(call, t, null);
     }
-    public abstract void onSuccessful(T date);
+    public abstract void onSuccessful(T data);
 
     protected void onFail(Call<T> call, Throwable t, Response<T> response){
 
