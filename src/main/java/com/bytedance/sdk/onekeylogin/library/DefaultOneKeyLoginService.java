@@ -76,9 +76,8 @@ class DefaultOneKeyLoginService implements IOneKeyLoginService {
             }
             // 1003 is the unicom timeout, 1011 success, 1012 error, and 1013 and 1014 re-run
             // getSecretPhoneNumber and getToken once PreLoginTask has fetched settings.
-            int i = msg.what;
-            if (i != 1003) {
-                switch (i) {
+            if (msg.what != 1003) {
+                switch (msg.what) {
                     case 1013: {
                         if (callCombine != null && callCombine.callback != null) {
                             // Re-entering getSecretPhoneNumber resets cancelled and responded, and
