@@ -47,7 +47,7 @@ public class ReceiveCookieInterceptor implements Interceptor {
                     for (String cookie : cookies) {
                         String[] domain = cookie.split("domain=");
                         if (domain.length > 1 && !TextUtils.isEmpty(domain[1])){
-                            cookieManager.setCookie("http://m" + domain[1].split(";")[0].trim(), cookie);
+                            cookieManager.setCookie(cookieUrl(domain[1]), cookie);
                         }
 
                     }
@@ -73,7 +73,7 @@ public class ReceiveCookieInterceptor implements Interceptor {
                     for (String cookie : cookies) {
                         String[] domain = cookie.split("domain=");
                         if (domain.length > 1) {
-                            cookieManager.setCookie("http://m" + domain[1].split(";")[0].trim(), cookie);
+                            cookieManager.setCookie(cookieUrl(domain[1]), cookie);
                         }
                     }
                 } else {
@@ -89,5 +89,13 @@ public class ReceiveCookieInterceptor implements Interceptor {
             }
         }
         return resp;
+    }
+
+    /**
+     * The URL a cookie is stored under: "http://m" and the domain attribute, without the
+     * attributes that follow it.
+     */
+    private static String cookieUrl(String afterDomain) {
+        return "http://m" + afterDomain.split(";")[0].trim();
     }
 }
